@@ -1,0 +1,7 @@
+package com.britetia.nldc;
+
+/**
+ * Declares no members, so it provides no resource constants to read.
+ */
+public final class R$string {
+}

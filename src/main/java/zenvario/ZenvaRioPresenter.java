@@ -1,0 +1,475 @@
+package zenvario;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import account.AntiAccount;
+import callbacks.AntiRequest;
+import dialog.IdCardDialog;
+import model.AntiLinkInfo;
+import model.AntiReply;
+import popup.FloatPopup;
+import popup.PopupClickListener;
+import util.ActivityUtil;
+import util.AntiLog;
+import util.DisplayUtil;
+import util.ResourceUtil;
+import util.TaskRunner;
+import util.UserInfo;
+
+/***
+ * 防沉迷业务处理类
+ */
+public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener {
+    /**
+     * Reacts to anti-addiction events: applies countdowns, shows tip dialogs, float popups and ID
+     * or web dialogs.
+     */
+    public AntiDialog antiDialog;
+    public AntiWebDialog webDialog;
+    public IdCardDialog floatDialog;
+    public FloatPopup floatPopup;
+    private CountDownData countDownData;
+    /**
+     * Counts verify attempts skipped in anti mode 1; after two, the ID dialog is shown instead.
+     */
+    private int retryCount = 0;
+    /**
+     * On close the timer is cancelled and restarted from AntiManager's remaining time.
+     */
+    private AntiDialog.DialogListener dialogCallback = new AntiDialog.DialogListener() {
+        public final void onClose() {
+            dismissDialog();
+            ((AntiTimerView) timerView).cancel();
+            startTimer(AntiManager.Holder.INSTANCE.remainTime);
+        }
+
+        public final void onFloat(AntiPlayItem model) {
+            showAntiFloat(model);
+            if (callback != null) {
+                callback.onContinue();
+            }
+        }
+
+        public final void onExit() {
+            if (callback != null) {
+                callback.onExit();
+            }
+        }
+
+        public final void onVerify() {
+            showAntiTip();
+        }
+    };
+
+    /**
+     * Display type 2 goes straight to the float popup; other types are routed as a one-item list
+     * through handleAntiList.
+     */
+    private AntiManager.AntiManagerListener remoteCallback = new AntiManager.AntiManagerListener() {
+        @Override
+        public void onCountDown(int secs) {
+            startTimer(secs);
+        }
+
+        @Override
+        public void onTip(AntiPlayItem model) {
+            if (model.displayType != 2) {
+                List<AntiPlayItem> list = Arrays.asList(model);
+                handleAntiList(list);
+            } else {
+                showAntiFloat(model);
+            }
+        }
+    };
+
+    /**
+     * Registers in the constructor so countdown ticks reach this instance from creation on.
+     */
+    public ZenvaRioPresenter() {
+        // 注册防沉迷倒计时回调
+        AntiManager.getInstance().setListener(remoteCallback);
+    }
+
+    private void dismissDialog() {
+        if (antiDialog != null) {
+            antiDialog.dismiss();
+        }
+    }
+
+    private void dismissAll() {
+        dismissFloat();
+        dismissDialog();
+    }
+
+    private void dismissFloat() {
+        if (floatPopup != null) {
+            floatPopup.dismiss();
+        }
+    }
+
+    private void showAntiDialog(List<AntiPlayItem> data) {
+        AntiLog.log(this.tag, "showAntiDialog ");
+        // Does nothing for a missing or finishing activity, or for a null or empty list. Any float
+        // popup is closed first.
+        if (activity != null && !activity.isFinishing()) {
+            FloatPopup popup = floatPopup;
+            if (popup != null) {
+                popup.dismiss();
+            }
+            List<AntiPlayItem> items = data;
+            if (items != null && items.size() > 0) {
+                TaskRunner.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        // An open dialog gets its items updated in place rather than being
+                        // reopened.
+                        if (antiDialog != null && antiDialog.isShowing()) {
+                            AntiLog.log(tag, "showAntiDialog update");
+                            antiDialog.updateItems(items);
+                            return;
+                        }
+                        AntiLog.log(tag, "showAntiDialog show");
+                        if (antiDialog != null) {
+                            antiDialog.dismiss();
+                        }
+                        antiDialog = new AntiDialog();
+                        antiDialog.setListener(dialogCallback);
+                        if (!antiDialog.isShowing()) {
+                            antiDialog.show(activity, items);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Only lists of one or two items are acted on. One item: tip type 1 shows the dialog, type 2
+     * the float popup. Two items: the dialog shows if either is type 1, otherwise nothing.
+     */
+    private void handleAntiList(List<AntiPlayItem> list) {
+        AntiLog.log(this.tag, "onAntiPlayGameByHeartAndRemoteCountDown");
+        if (list != null && list.size() > 0) {
+            AntiLog.log(this.tag, "onAntiPlayGameByHeartAndRemoteCountDown size:" + list.size());
+            if (list.size() == 1) {
+                AntiPlayItem item = list.get(0);
+                AntiLog.log(this.tag, "onAntiPlayGameByHeartAndRemoteCountDown type:" + item.getTipType());
+                int type = item.getTipType();
+                if (type == 1) {
+                    showAntiDialog(list);
+                } else if (type == 2) {
+                    showAntiFloat(item);
+                }
+            } else if (list.size() == 2) {
+                if (list.get(0).getTipType() == 1 || list.get(1).getTipType() == 1) {
+                    showAntiDialog(list);
+                }
+            }
+        }
+    }
+
+    private void showAntiFloat(final AntiPlayItem content) {
+        AntiLog.log(this.tag, "showAntiFloat ");
+        if (content == null) {
+            return;
+        }
+        String tip = content.getTip();
+        AntiLinkInfo link_info = content.getLink();
+        final String layout_name = "hykb_anti_float_pop";
+        FloatPopup popup = floatPopup;
+        // A new popup is built when none exists or it belongs to another activity; otherwise it is
+        // reused and only the text changes.
+        if (popup == null || popup.getActivity() != activity) {
+            AntiLog.log(this.tag, "showAntiFloat 3333");
+            // Shown for 5000 ms at gravity 49, which is TOP | CENTER_HORIZONTAL (48 + 1), 30 dp
+            // below the top.
+            this.floatPopup = new FloatPopup(activity).setDuration(5000).setContentView(ResourceUtil.getLayoutId(activity, layout_name)).setGravity(49).setYOffset(DisplayUtil.dp2px(activity, 30.0F)).setOnClickListener(ResourceUtil.getViewId(activity, "iv_close"), new PopupClickListener() {
+                @Override
+                public final void onClick(FloatPopup popup, View view) {
+                    ImageView iv_close = (ImageView) view;
+                    popup.dismiss();
+                    // Cleared so the next tip builds a fresh popup.
+                    floatPopup = null;
+                }
+            });
+        } else {
+            AntiLog.log(this.tag, "showAntiFloat 22222");
+        }
+        setTipText(tip, link_info);
+        this.floatPopup.show();
+    }
+
+    private void showIdDialog(final int content) {
+        TaskRunner.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                // Built once and reused. Exit logs the account out and quits the app.
+                if (floatDialog == null) {
+                    floatDialog = new IdCardDialog();
+                    floatDialog.setOnExitListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            if (callback != null) {
+                                callback.onExit();
+                            }
+                            AntiAccount.getInstance().setLoggedIn(false);
+                            ActivityUtil.exitApp(activity);
+                        }
+                    });
+                }
+                floatDialog.show(activity, content);
+            }
+        });
+    }
+
+    /**
+     * Both managers are stopped before the new interval and items are applied. Items are added to
+     * the manager's list, then the countdown restarts.
+     */
+    private void applyCountDown(CountDownData data) {
+        AntiAliveManager.Holder.INSTANCE.stop();
+        AntiManager manager = AntiManager.Holder.INSTANCE;
+        manager.stop();
+        int interval = data.interval;
+        ArrayList items = data.items;
+        manager.interval = interval;
+        if (items != null) {
+            manager.items.addAll(items);
+        }
+        manager.start(data.countDown);
+    }
+
+    /**
+     * The link text is appended after the tip. The span starts at its first occurrence, e.g. tip
+     * "abc" and link "go" span 3 to 5. Needs floatPopup to be set.
+     */
+    private void setTipText(String tip, AntiLinkInfo link) {
+        final AntiLinkInfo finalLink = link;
+        View tip_tv = floatPopup.findViewById(ResourceUtil.getViewId(activity, "tv_tip"));
+        TextView anti_tip_tv = (TextView)tip_tv;
+        String link_text = link != null ? link.getText() : "";
+        SpannableString spannableString = new SpannableString(tip + link_text);
+        if (!TextUtils.isEmpty(link_text)) {
+            ClickableSpan clickableSpan = new ClickableSpan() {
+                @Override
+                public final void onClick(View view) {
+                    AntiLinkInfo l = finalLink;
+                    // Opens the link only when a URL is present.
+                    if (l != null && !TextUtils.isEmpty(l.getUrl())) {
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(finalLink.getUrl()));
+                        activity.startActivity(intent);
+                    }
+                }
+
+                @Override
+                public final void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setUnderlineText(false);
+                    ds.setColor(Color.parseColor("#23c268"));
+                }
+            };
+            String span_string = spannableString.toString();
+            int start = span_string.indexOf(link_text);
+            int end = start + link_text.length();
+            spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        anti_tip_tv.setText(spannableString);
+        anti_tip_tv.setMovementMethod(LinkMovementMethod.getInstance());
+        anti_tip_tv.setHighlightColor(Color.TRANSPARENT);
+    }
+
+    public void startTimer(long time) {
+        ((AntiTimerView) timerView).start(timerKey, time, timerListener);
+    }
+
+    public void dismissIdDialog() {
+        if (webDialog != null) {
+            webDialog.dismiss();
+        }
+    }
+
+    public void showAntiTip() {
+        showBanDialog(null);
+    }
+
+    public void showBanDialog(AntiRequest request) {
+        if (webDialog == null) {
+            webDialog = new AntiWebDialog();
+            webDialog.listener = new AntiWebDialog.AntiWebCallback() {
+                public final void onFinish() {
+                    webDialog.dismiss();
+                    startTimer(AntiManager.Holder.INSTANCE.remainTime);
+                    if (callback != null) {
+                        callback.onContinue();
+                    }
+                }
+
+                public final void onError(int code, String msg) {
+                    dismissDialog();
+                    webDialog.dismiss();
+                    ((AntiTimerView) timerView).cancel();
+                    startTimer(AntiManager.Holder.INSTANCE.remainTime);
+                }
+            };
+        }
+        webDialog.show(activity);
+    }
+
+    @Override
+    public AntiTimerView createTimerView() {
+        return new AntiPresenter(this);
+    }
+
+    public void resetTimer() {
+        // No-op until a timer view exists.
+        if (timerView == null) {
+            return;
+        }
+        AntiManager.Holder.INSTANCE.remainTime = 0;
+        ((AntiTimerView) timerView).cancel();
+    }
+
+    public void resetAll() {
+        resetTimer();
+        AntiAliveManager.Holder.INSTANCE.stop();
+        AntiManager.Holder.INSTANCE.stop();
+        stopHeartbeat();
+        dismissAll();
+        dismissIdDialog();
+        dismissFloat();
+    }
+
+    @Override
+    public void resetRetryCount() {
+        retryCount = 0;
+    }
+
+    // 本地状态
+    @Override
+    public void onAntiPlayGameByHeartAndLocalCountDown(CountDownData data) {
+        AntiLog.log(this.tag, "onAntiPlayGameByHeartAndLocalCountDown");
+        countDownData = data;
+        applyCountDown(data);
+        // An empty list closes open dialogs; otherwise the items decide what is shown.
+        if (data.getItems().size() == 0) {
+            AntiLog.log(this.tag, "onAntiPlayGameByHeartAndLocalCountDown 222");
+            dismissDialog();
+            dismissIdDialog();
+        } else {
+            AntiLog.log(this.tag, "onAntiPlayGameByHeartAndLocalCountDown 333");
+            handleAntiList(data.getItems());
+        }
+    }
+
+    // 远程状态
+    @Override
+    public void onAntiPlayGameByHeartAndRemoteCountDown(CountDownData data) {
+        AntiLog.log(this.tag, "onAntiPlayGameByHeartAndRemoteCountDown");
+        countDownData = data;
+        applyCountDown(data);
+        // Open dialogs are closed first, so showAntiDialog builds a new one rather than updating.
+        dismissDialog();
+        dismissIdDialog();
+        List<AntiPlayItem> list = data.getItems();
+        handleAntiList(list);
+    }
+
+    @Override
+    public void onAntiPlayGame() {
+        AntiLog.log(this.tag, "onAntiPlayGame");
+        AntiAliveManager.getInstance().stop();
+        AntiManager.getInstance().stop();
+        stopHeartbeat();
+        dismissAll();
+        dismissIdDialog();
+    }
+
+    @Override
+    public void onAntiNeedVerify(AntiReply reply) {
+        // Mode 1 shows the ID dialog when ID status is zero or below, or after two retries.
+        // Otherwise it restarts the timer at 0, stops both managers and counts a retry.
+        if (AntiAccount.getInstance().getAntiMode() == 1) {
+            dismissDialog();
+            AntiLog.log(this.tag, "getUserIdcardStatus:" + UserInfo.getIdCardStatus() + ",retryCount:" + retryCount);
+            if (UserInfo.getIdCardStatus() <= 0 || retryCount >= 2) {
+                showIdDialog(reply.getCode());
+            } else {
+                startTimer(0);
+                AntiAliveManager.getInstance().stop();
+                AntiManager.getInstance().stop();
+                retryCount++;
+            }
+        } else {
+            // Other modes set a server time difference of 200 and restart the countdown with the
+            // last interval, or 60 when no data has arrived.
+            int diff_server_time = 200;
+            AntiManager.getInstance().setServerTimeDiff(diff_server_time);
+            AntiManager.getInstance().stop();
+            int count_down = countDownData != null ? countDownData.getInterval() : 60;
+            AntiManager.getInstance().start(count_down);
+        }
+    }
+
+    private AntiAliveManager.AliveResultListener aliveCallback = new AntiAliveManager.AliveResultListener() {
+        public final void onResult(boolean result, int code) {
+            // A success resets and restarts the timer from 0. A failure goes to antiDialog, so it
+            // must exist when the check reports.
+            if (result) {
+                resetTimer();
+                startTimer(0);
+            } else {
+                antiDialog.onAliveFailed(code);
+            }
+        }
+    };
+
+    @Override
+    public void onAntiBanGame(CountDownData data) {
+        AntiLog.log(this.tag, "onAntiBanGame");
+        countDownData = data;
+        showAntiDialog(data.getItems());
+        stopHeartbeat();
+        AntiManager.getInstance().stop();
+        // Only the first item's alive key drives the alive check.
+        if (data.getItems().size() > 0) {
+            AntiPlayItem item = data.getItems().get(0);
+            AntiAliveManager.getInstance().stop();
+            AntiAliveManager.getInstance().setAliveKey(item.getAliveKey());
+            AntiAliveManager.getInstance().setListener(aliveCallback);
+            AntiAliveManager.getInstance().start();
+        }
+    }
+
+    @Override
+    public void onAntiPlayGameByHeart(CountDownData data) {
+        AntiLog.log(this.tag, "onAntiPlayGameByHeart");
+        countDownData = data;
+        applyCountDown(data);
+        dismissDialog();
+        dismissIdDialog();
+    }
+
+    @Override
+    public void onAntiStart() {
+        AntiLog.log(this.tag, "anti start ...");
+        startTimer(0);
+        startHeartbeat();
+    }
+}
