@@ -131,6 +131,7 @@ private static String appId = "YOUR_APP_ID";
     }
 
     public static void hideBanner(){
+        bannerContainer.setVisibility(View.GONE);
     }
 
     //展示横幅广告需要此UI

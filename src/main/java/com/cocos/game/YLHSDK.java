@@ -86,6 +86,11 @@ public class YLHSDK {
     static  private boolean loadAdOnly = false;
     static  private boolean isNotchAdaptation = true;
 
+    //设置开屏广告容器
+    public static void initSplashContainer(ViewGroup container){
+        SplashContainer = container;
+    }
+
     //展示开屏广告
     public static void showSplashAD(long expireTimestamp){
         // The ad is only fetched here and is shown from onADLoaded. expireTimestamp is used only

@@ -1,0 +1,23 @@
+package com.cocos.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.britetia.nldc.R$id;
+import com.britetia.nldc.R$layout;
+
+import util.ToastUtil;
+
+public class AppActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R$layout.activityLayoutId);
+        ToastUtil.init(this);
+        CSJSDK.refreshActivity(getApplicationContext(), this);
+        CSJSDK.initBannerContainer((RelativeLayout) findViewById(R$id.secondaryViewId));
+        Reflection.initBridgeListen();
+    }
+}
