@@ -1,10 +1,12 @@
 /*
- * Stand-in for the sign-in / anti-addiction server (protocol: JSON over HTTP POST to "/", see the brief).
+ * Stand-in for the sign-in / anti-addiction server (protocol: JSON over HTTP POST to "/", see README.md).
  * Run: java stubs/server/AntiServer.java <port> <game id> <adult|minor|unverified> <anti mode> <minutes left>
  * Tests: AntiServer.start(port, gameId, kind, antiMode, minutesLeft) (port 0 = a free one), port(), stop().
  * It holds one player given at start (kind, anti mode, minutes left) and the token of the last login;
  * every answer is computed from that state. GET /anti serves a small verify page.
  */
+package server;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
