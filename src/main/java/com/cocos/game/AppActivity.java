@@ -19,5 +19,6 @@ public class AppActivity extends Activity {
         CSJSDK.refreshActivity(getApplicationContext(), this);
         CSJSDK.initBannerContainer((RelativeLayout) findViewById(R$id.secondaryViewId));
         Reflection.initBridgeListen();
+        HYKBSDK.init(this);
     }
 }

@@ -55,6 +55,7 @@ public class HYKBSDK {
             @Override
             public void onSuccess() {
                 Log.i(TAG,"onInitClick onInitSuccess");
+                fcm();
             }
 
             @Override

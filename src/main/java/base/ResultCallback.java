@@ -1,0 +1,7 @@
+package base;
+
+public interface ResultCallback<T> {
+    void onSuccess(T result);
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,6 @@
+package zenvario;
+
+import base.ResultCallback;
+
+public interface AliveResultCallback extends ResultCallback<Boolean> {
+}

@@ -1,0 +1,7 @@
+package zenvario;
+
+public interface AntiCallback {
+    void onContinue();
+
+    void onExit();
+}
