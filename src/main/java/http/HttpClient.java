@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,7 +49,7 @@ public final class HttpClient {
                 }
                 code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
-                    throw new java.io.IOException("HTTP " + code);
+                    throw new IOException("HTTP " + code);
                 }
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 try (InputStream in = conn.getInputStream()) {

@@ -19,10 +19,8 @@ public final class FloatPopup extends PopupWindow {
     private int yOffset;
 
     public FloatPopup(Activity activity) {
-        super(activity);
+        super((View) null, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity = activity;
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public Activity getActivity() {

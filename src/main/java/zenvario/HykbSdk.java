@@ -24,7 +24,7 @@ public final class HykbSdk {
     }
 
     /**
-     * On code 100 the player is kept in UserInfo and AntiAccount, the last start's presenter is reset and
+     * On code 100 the player is kept in UserInfo and AntiAccount, the last start's presenter stops and
      * a new one starts; any other code, or no answer, goes to callback.onFailed.
      */
     public static void start(Activity activity, HykbConfig config, HykbCallback callback) {
@@ -46,7 +46,11 @@ public final class HykbSdk {
                 account.setAntiMode(result.getInt("anti_mode"));
                 account.setLoggedIn(true);
                 if (presenter != null) {
-                    presenter.resetAll();
+                    // The last start's activity is gone: only its timers stop, its views are left alone.
+                    presenter.resetTimer();
+                    presenter.stopHeartbeat();
+                    AntiManager.getInstance().stop();
+                    AntiAliveManager.getInstance().stop();
                 }
                 presenter = new ZenvaRioPresenter();
                 presenter.activity = activity;
