@@ -38,6 +38,7 @@ import dialog.WebDialogBase;
 import http.HttpClient;
 import http.HttpJsonCallback;
 import model.AntiReply;
+import model.AntiStateStore;
 import server.AntiServer;
 import util.ResourceUtil;
 import util.UserInfo;
@@ -180,6 +181,27 @@ public class AntiAddictionTest {
         assertFalse(webDialog.isShowing());
         pumpUntil(() -> logged("AntiPresenter", "check code:100") == 1);
         assertFalse(banDialog.isShowing());
+    }
+
+    private WebDialogBase.Bridge openWebDialog(Dialog antiDialog) {
+        view(antiDialog, "btn_verify").performClick();
+        WebView webView = (WebView) ((ViewGroup) latest().findViewById(android.R.id.content)).getChildAt(0);
+        return (WebDialogBase.Bridge) shadowOf(webView).getJavascriptInterface("AntiBridge");
+    }
+
+    @Test
+    public void webDialogFailureAndCloseEndIt() throws Exception {
+        start(GAME_ID, "minor", 0, 3);
+        pumpUntil(() -> latest() != null);
+        Dialog tipDialog = latest();
+        openWebDialog(tipDialog).onFailed(500, "bad id");
+        assertFalse(latest().isShowing());
+        assertFalse(tipDialog.isShowing());
+
+        assertTrue(AntiStateStore.get().result != null);
+        openWebDialog(tipDialog).onClosed();
+        assertFalse(latest().isShowing());
+        assertNull(AntiStateStore.get().result);
     }
 
     @Test
