@@ -154,14 +154,23 @@ public class AntiAddictionTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    /** Taps Verify in the anti dialog and returns the web dialog's WebView. */
+    private WebView openWebDialog(Dialog antiDialog) {
+        view(antiDialog, "btn_verify").performClick();
+        return (WebView) ((ViewGroup) latest().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static WebDialogBase.Bridge bridge(WebView webView) {
+        return (WebDialogBase.Bridge) shadowOf(webView).getJavascriptInterface("AntiBridge");
+    }
+
     @Test
     public void verifyInWebDialogLetsTheAdultPlay() throws Exception {
         start(GAME_ID, "minor", 0, 0);
         pumpUntil(() -> latest() != null);
         Dialog banDialog = latest();
-        view(banDialog, "btn_verify").performClick();
+        WebView webView = openWebDialog(banDialog);
         Dialog webDialog = latest();
-        WebView webView = (WebView) ((ViewGroup) webDialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(new AntiWebDialog().getUrl(), shadowOf(webView).getLastLoadedUrl());
         // The page's form: POST verify, then the bridge's success.
         int[] code = {0};
@@ -177,29 +186,24 @@ public class AntiAddictionTest {
             }
         });
         pumpUntil(() -> code[0] == 100);
-        ((WebDialogBase.Bridge) shadowOf(webView).getJavascriptInterface("AntiBridge")).onSucceeded(100, "ok");
+        bridge(webView).onSucceeded(100, "ok");
         assertFalse(webDialog.isShowing());
         pumpUntil(() -> logged("AntiPresenter", "check code:100") == 1);
         assertFalse(banDialog.isShowing());
     }
 
-    private WebDialogBase.Bridge openWebDialog(Dialog antiDialog) {
-        view(antiDialog, "btn_verify").performClick();
-        WebView webView = (WebView) ((ViewGroup) latest().findViewById(android.R.id.content)).getChildAt(0);
-        return (WebDialogBase.Bridge) shadowOf(webView).getJavascriptInterface("AntiBridge");
-    }
 
     @Test
     public void webDialogFailureAndCloseEndIt() throws Exception {
         start(GAME_ID, "minor", 0, 3);
         pumpUntil(() -> latest() != null);
         Dialog tipDialog = latest();
-        openWebDialog(tipDialog).onFailed(500, "bad id");
+        bridge(openWebDialog(tipDialog)).onFailed(500, "bad id");
         assertFalse(latest().isShowing());
         assertFalse(tipDialog.isShowing());
 
         assertTrue(AntiStateStore.get().result != null);
-        openWebDialog(tipDialog).onClosed();
+        bridge(openWebDialog(tipDialog)).onClosed();
         assertFalse(latest().isShowing());
         assertNull(AntiStateStore.get().result);
     }
