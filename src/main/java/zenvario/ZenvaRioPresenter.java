@@ -286,7 +286,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                 }
             };
             String span_string = spannableString.toString();
-            int start = span_string.indexOf(link_text);
+            int start = span_string.lastIndexOf(link_text);
             int end = start + link_text.length();
             spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -429,12 +429,12 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
 
     private AntiAliveManager.AliveResultListener aliveCallback = new AntiAliveManager.AliveResultListener() {
         public final void onResult(boolean result, int code) {
-            // A success resets and restarts the timer from 0. A failure goes to antiDialog, so it
-            // must exist when the check reports.
+            // A success resets and restarts the timer from 0. A failure goes to antiDialog when
+            // one was built.
             if (result) {
                 resetTimer();
                 startTimer(0);
-            } else {
+            } else if (antiDialog != null) {
                 antiDialog.onAliveFailed(code);
             }
         }

@@ -197,6 +197,9 @@ private static String appId = "YOUR_APP_ID";
         // While an ad is held, further requests do nothing. The reference is cleared only in
         // onAdClose, so the next request loads a fresh ad.
         if (_ttRewardVideoAd != null) return;
+        // A fresh ad starts with an empty payload, so an earlier ad's eCPM and device fields are
+        // not sent again.
+        data = "";
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         adNative.loadRewardVideoAd(buildRewardAdlost(value), new TTAdNative.RewardVideoAdListener() {
             @Override

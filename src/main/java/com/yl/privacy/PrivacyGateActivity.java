@@ -74,8 +74,6 @@ public abstract class PrivacyGateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R$layout.activity_privacy_gate);
-        // Runs on every launch, before the consent check and whether or not the user has agreed.
-        initADManager();
         // Only "1" counts as agreed; the empty default and any other value show the dialog.
         final String PRIVACY_FLAG = "1";
         String isCheckedPrivate = readPref("privacy_flag");
@@ -90,6 +88,8 @@ public abstract class PrivacyGateActivity extends Activity {
         // Saved before jump(), so later launches skip the dialog; calling it again just rewrites
         // "1".
         savePref("privacy_flag", "1");
+        // Ads start only once the user has agreed.
+        initADManager();
         // 记录已同意隐私政策后进入游戏。
         jump();
     }

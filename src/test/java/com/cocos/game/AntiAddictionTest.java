@@ -154,6 +154,16 @@ public class AntiAddictionTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    @Test
+    public void banWhileFinishingShowsNoDialogAndSurvivesTheAliveCheck() throws Exception {
+        start(GAME_ID, "minor", 0, 0);
+        activity.finish();
+        pumpUntil(() -> logged("AntiPresenter", "onAntiBanGame") == 1);
+        long end = System.currentTimeMillis() + 2000;
+        pumpUntil(() -> System.currentTimeMillis() > end);
+        assertNull(HykbSdk.getPresenter().antiDialog);
+    }
+
     /** Taps Verify in the anti dialog and returns the web dialog's WebView. */
     private WebView openWebDialog(Dialog antiDialog) {
         view(antiDialog, "btn_verify").performClick();
