@@ -255,7 +255,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
     }
 
     /**
-     * The link text is appended after the tip. The span starts at its first occurrence, e.g. tip
+     * The link text is appended after the tip. The span starts at its last occurrence, e.g. tip
      * "abc" and link "go" span 3 to 5. Needs floatPopup to be set.
      */
     private void setTipText(String tip, AntiLinkInfo link) {

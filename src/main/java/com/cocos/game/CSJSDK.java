@@ -457,13 +457,14 @@ private static String appId = "YOUR_APP_ID";
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 Log.i(Tag,"onSplashLoadFail: "+csjAdError.getMsg());
+                splashListener.splashClose();
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 Log.i(Tag,"onSplashRenderSuccess");
                 // The splash is shown only after render success, not on load success. Load and
-                // render failures are only logged, so no listener callback follows them.
+                // render failures go straight on to the game, as a closed splash does.
                 showSplashAd(csjSplashAd, splashContainer);
                 splashListener.loadSuccess();
             }
@@ -471,6 +472,7 @@ private static String appId = "YOUR_APP_ID";
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 Log.i(Tag,"onSplashRenderFail: "+csjAdError.getMsg());
+                splashListener.splashClose();
             }
         }, 3500);
     }
