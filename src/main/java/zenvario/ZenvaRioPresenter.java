@@ -9,11 +9,10 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,15 +32,14 @@ import util.UserInfo;
 
 /***
  * 防沉迷业务处理类
+ *
+ * Reacts to anti-addiction events: applies countdowns, shows tip dialogs, float popups and ID
+ * or web dialogs.
  */
 public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener {
-    /**
-     * Reacts to anti-addiction events: applies countdowns, shows tip dialogs, float popups and ID
-     * or web dialogs.
-     */
     public AntiDialog antiDialog;
     public AntiWebDialog webDialog;
-    public IdCardDialog floatDialog;
+    public IdCardDialog idCardDialog;
     public FloatPopup floatPopup;
     private CountDownData countDownData;
     /**
@@ -54,7 +52,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
     private AntiDialog.DialogListener dialogCallback = new AntiDialog.DialogListener() {
         public final void onClose() {
             dismissDialog();
-            ((AntiTimerView) timerView).cancel();
+            timerView.cancel();
             startTimer(AntiManager.Holder.INSTANCE.remainTime);
         }
 
@@ -127,12 +125,10 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         // Does nothing for a missing or finishing activity, or for a null or empty list. Any float
         // popup is closed first.
         if (activity != null && !activity.isFinishing()) {
-            FloatPopup popup = floatPopup;
-            if (popup != null) {
-                popup.dismiss();
+            if (floatPopup != null) {
+                floatPopup.dismiss();
             }
-            List<AntiPlayItem> items = data;
-            if (items != null && items.size() > 0) {
+            if (data != null && data.size() > 0) {
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -140,7 +136,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                         // reopened.
                         if (antiDialog != null && antiDialog.isShowing()) {
                             AntiLog.log(tag, "showAntiDialog update");
-                            antiDialog.updateItems(items);
+                            antiDialog.updateItems(data);
                             return;
                         }
                         AntiLog.log(tag, "showAntiDialog show");
@@ -150,7 +146,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                         antiDialog = new AntiDialog();
                         antiDialog.setListener(dialogCallback);
                         if (!antiDialog.isShowing()) {
-                            antiDialog.show(activity, items);
+                            antiDialog.show(activity, data);
                         }
                     }
                 });
@@ -183,25 +179,22 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         }
     }
 
-    private void showAntiFloat(final AntiPlayItem content) {
+    private void showAntiFloat(final AntiPlayItem item) {
         AntiLog.log(this.tag, "showAntiFloat ");
-        if (content == null) {
+        if (item == null) {
             return;
         }
-        String tip = content.getTip();
-        AntiLinkInfo link_info = content.getLink();
+        String tip = item.getTip();
+        AntiLinkInfo link_info = item.getLink();
         final String layout_name = "hykb_anti_float_pop";
-        FloatPopup popup = floatPopup;
         // A new popup is built when none exists or it belongs to another activity; otherwise it is
         // reused and only the text changes.
-        if (popup == null || popup.getActivity() != activity) {
+        if (floatPopup == null || floatPopup.getActivity() != activity) {
             AntiLog.log(this.tag, "showAntiFloat 3333");
-            // Shown for 5000 ms at gravity 49, which is TOP | CENTER_HORIZONTAL (48 + 1), 30 dp
-            // below the top.
-            this.floatPopup = new FloatPopup(activity).setDuration(5000).setContentView(ResourceUtil.getLayoutId(activity, layout_name)).setGravity(49).setYOffset(DisplayUtil.dp2px(activity, 30.0F)).setOnClickListener(ResourceUtil.getViewId(activity, "iv_close"), new PopupClickListener() {
+            // Shown for 5000 ms, centred horizontally 30 dp below the top.
+            this.floatPopup = new FloatPopup(activity).setDuration(5000).setContentView(ResourceUtil.getLayoutId(activity, layout_name)).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setYOffset(DisplayUtil.dp2px(activity, 30.0F)).setOnClickListener(ResourceUtil.getViewId(activity, "iv_close"), new PopupClickListener() {
                 @Override
                 public final void onClick(FloatPopup popup, View view) {
-                    ImageView iv_close = (ImageView) view;
                     popup.dismiss();
                     // Cleared so the next tip builds a fresh popup.
                     floatPopup = null;
@@ -214,14 +207,14 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         this.floatPopup.show();
     }
 
-    private void showIdDialog(final int content) {
+    private void showIdDialog(final int code) {
         TaskRunner.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // Built once and reused. Exit logs the account out and quits the app.
-                if (floatDialog == null) {
-                    floatDialog = new IdCardDialog();
-                    floatDialog.setOnExitListener(new View.OnClickListener() {
+                if (idCardDialog == null) {
+                    idCardDialog = new IdCardDialog();
+                    idCardDialog.setOnExitListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
                             if (callback != null) {
@@ -232,7 +225,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                         }
                     });
                 }
-                floatDialog.show(activity, content);
+                idCardDialog.show(activity, code);
             }
         });
     }
@@ -245,11 +238,9 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         AntiAliveManager.Holder.INSTANCE.stop();
         AntiManager manager = AntiManager.Holder.INSTANCE;
         manager.stop();
-        int interval = data.interval;
-        ArrayList items = data.items;
-        manager.interval = interval;
-        if (items != null) {
-            manager.items.addAll(items);
+        manager.interval = data.interval;
+        if (data.items != null) {
+            manager.items.addAll(data.items);
         }
         manager.start(data.countDown);
     }
@@ -259,21 +250,18 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
      * "abc" and link "go" span 3 to 5. Needs floatPopup to be set.
      */
     private void setTipText(String tip, AntiLinkInfo link) {
-        final AntiLinkInfo finalLink = link;
-        View tip_tv = floatPopup.findViewById(ResourceUtil.getViewId(activity, "tv_tip"));
-        TextView anti_tip_tv = (TextView)tip_tv;
+        TextView anti_tip_tv = (TextView) floatPopup.findViewById(ResourceUtil.getViewId(activity, "tv_tip"));
         String link_text = link != null ? link.getText() : "";
         SpannableString spannableString = new SpannableString(tip + link_text);
         if (!TextUtils.isEmpty(link_text)) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public final void onClick(View view) {
-                    AntiLinkInfo l = finalLink;
                     // Opens the link only when a URL is present.
-                    if (l != null && !TextUtils.isEmpty(l.getUrl())) {
+                    if (link != null && !TextUtils.isEmpty(link.getUrl())) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(finalLink.getUrl()));
+                        intent.setData(Uri.parse(link.getUrl()));
                         activity.startActivity(intent);
                     }
                 }
@@ -285,8 +273,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                     ds.setColor(Color.parseColor("#23c268"));
                 }
             };
-            String span_string = spannableString.toString();
-            int start = span_string.lastIndexOf(link_text);
+            int start = spannableString.toString().lastIndexOf(link_text);
             int end = start + link_text.length();
             spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -296,20 +283,20 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
     }
 
     public void startTimer(long time) {
-        ((AntiTimerView) timerView).start(timerKey, time, timerListener);
+        timerView.start(timerKey, time, timerListener);
     }
 
-    public void dismissIdDialog() {
+    public void dismissWebDialog() {
         if (webDialog != null) {
             webDialog.dismiss();
         }
     }
 
     public void showAntiTip() {
-        showBanDialog(null);
+        showWebDialog(null);
     }
 
-    public void showBanDialog(AntiRequest request) {
+    public void showWebDialog(AntiRequest request) {
         if (webDialog == null) {
             webDialog = new AntiWebDialog();
             webDialog.listener = new AntiWebDialog.AntiWebCallback() {
@@ -324,7 +311,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                 public final void onError(int code, String msg) {
                     dismissDialog();
                     webDialog.dismiss();
-                    ((AntiTimerView) timerView).cancel();
+                    timerView.cancel();
                     startTimer(AntiManager.Holder.INSTANCE.remainTime);
                 }
             };
@@ -343,7 +330,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
             return;
         }
         AntiManager.Holder.INSTANCE.remainTime = 0;
-        ((AntiTimerView) timerView).cancel();
+        timerView.cancel();
     }
 
     public void resetAll() {
@@ -352,7 +339,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         AntiManager.Holder.INSTANCE.stop();
         stopHeartbeat();
         dismissAll();
-        dismissIdDialog();
+        dismissWebDialog();
         dismissFloat();
     }
 
@@ -371,7 +358,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         if (data.getItems().size() == 0) {
             AntiLog.log(this.tag, "onAntiPlayGameByHeartAndLocalCountDown 222");
             dismissDialog();
-            dismissIdDialog();
+            dismissWebDialog();
         } else {
             AntiLog.log(this.tag, "onAntiPlayGameByHeartAndLocalCountDown 333");
             handleAntiList(data.getItems());
@@ -386,7 +373,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         applyCountDown(data);
         // Open dialogs are closed first, so showAntiDialog builds a new one rather than updating.
         dismissDialog();
-        dismissIdDialog();
+        dismissWebDialog();
         List<AntiPlayItem> list = data.getItems();
         handleAntiList(list);
     }
@@ -398,7 +385,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         AntiManager.getInstance().stop();
         stopHeartbeat();
         dismissAll();
-        dismissIdDialog();
+        dismissWebDialog();
     }
 
     @Override
@@ -463,7 +450,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         countDownData = data;
         applyCountDown(data);
         dismissDialog();
-        dismissIdDialog();
+        dismissWebDialog();
     }
 
     @Override
