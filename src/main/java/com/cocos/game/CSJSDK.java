@@ -64,7 +64,7 @@ private static String appId = "YOUR_APP_ID";
 
     private static String data = "";
 
-    private static boolean isVideoCompete;
+    private static boolean isVideoComplete;
 
 
     //初始化穿山甲下面的融合SDK
@@ -201,10 +201,10 @@ private static String appId = "YOUR_APP_ID";
         // not sent again.
         data = "";
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
-        adNative.loadRewardVideoAd(buildRewardAdlost(value), new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(buildRewardAdslot(value), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(Tag,"广告加载失败"+"errCode:"+i+"   msg:"+s);
+            public void onError(int code, String message) {
+                Log.i(Tag,"广告加载失败"+"errCode:"+code+"   msg:"+message);
                 Reflection.sendToJS("rewardLoadError","");
             }
 
@@ -316,7 +316,7 @@ private static String appId = "YOUR_APP_ID";
     private static void showRewardAd(){
         if (activity == null || _ttRewardVideoAd == null) return;
         // Reset before every show, so a completion from an earlier ad cannot count for this one.
-        isVideoCompete = false;
+        isVideoComplete = false;
         _ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
@@ -344,12 +344,12 @@ private static String appId = "YOUR_APP_ID";
             public void onAdClose() {
                 _ttRewardVideoAd = null;
                 // Closing before the video completes reports "videoJump" instead of a reward.
-                if (!isVideoCompete) Reflection.sendToJS("ad_close", "videoJump");
+                if (!isVideoComplete) Reflection.sendToJS("ad_close", "videoJump");
             }
 
             @Override
             public void onVideoComplete() {
-                isVideoCompete = true;
+                isVideoComplete = true;
                 Log.i(Tag,"广告视频播放完成");
             }
 
@@ -381,13 +381,13 @@ private static String appId = "YOUR_APP_ID";
         _ttRewardVideoAd.showRewardVideoAd(activity);
     }
 
-    private static AdSlot buildRewardAdlost(String n){
+    private static AdSlot buildRewardAdslot(String slotIndex){
         String confId = videoId;
         // "1" selects the second reward slot. Any other value, including "0", uses videoId. A null
         // value throws.
-        if (n.equals("0")) confId = videoId;
-        else if (n.equals("1")) confId = videoId1;
-        Log.i(Tag, "buildRewardAdlost: " + confId);
+        if (slotIndex.equals("0")) confId = videoId;
+        else if (slotIndex.equals("1")) confId = videoId1;
+        Log.i(Tag, "buildRewardAdslot: " + confId);
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(confId)
                 .setOrientation(1)

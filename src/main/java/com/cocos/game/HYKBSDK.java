@@ -41,8 +41,8 @@ public class HYKBSDK {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                ToastUtil.show("code = " + i + ",message = " + s);
+            public void onFailed(int code, String message) {
+                ToastUtil.show("code = " + code + ",message = " + message);
             }
         });
     }
@@ -59,8 +59,8 @@ public class HYKBSDK {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i(TAG,"onInitClick onInitError code:" + i + ",message:" + s);
+            public void onFailed(int code, String message) {
+                Log.i(TAG,"onInitClick onInitError code:" + code + ",message:" + message);
             }
         });
 

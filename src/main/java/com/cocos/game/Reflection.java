@@ -17,7 +17,7 @@ public class Reflection {
                     Log.i("Reflection","showRewardVideo: "+ data);
                     CSJSDK.loadRewardAd(data);
                 }else if (key.equals("showToast")){
-                    MyshowToast(data);
+                    showToast(data);
                 }
                 else if (key.equals("showBanner")){
                     CSJSDK.loadBannerAd();
@@ -41,7 +41,7 @@ public class Reflection {
         JsbBridge.sendToScript(key, data);
     }
 
-    public static void MyshowToast(String data){
+    public static void showToast(String data){
         ToastUtil.show(data);
     }
 }

@@ -185,19 +185,19 @@ public class YLHSDK {
             SplashADListener adListener,
             Integer fetchDelay,
             String token) {
-        SplashAD splssh;
+        SplashAD splash;
         Log.d(Tag, "getSplashAd: BiddingToken " + token);
         // A null or empty token selects the constructor without a bidding token.
         if (!TextUtils.isEmpty(token)) {
-            splssh = new SplashAD(
+            splash = new SplashAD(
                     activity,
                     posId,
                     adListener,
                     fetchDelay == null ? 0 : fetchDelay,
                     token);
-            splssh.getECPM();
+            splash.getECPM();
         } else {
-            splssh = new SplashAD(
+            splash = new SplashAD(
                     activity,
                     posId,
                     adListener,
@@ -206,15 +206,15 @@ public class YLHSDK {
         // Only the full-screen variant gets a logo. It falls back to 0 when the intent has no
         // "developer_logo" extra.
         if (isFullScreen) {
-            splssh.setDeveloperLogo(
+            splash.setDeveloperLogo(
                     activity
                             .getIntent()
                             .getIntExtra(
                                     "developer_logo",
                                     0));
         }
-        splssh.setLoadAdParams(getLoadAdParams("splash"));
-        return splssh;
+        splash.setLoadAdParams(getLoadAdParams("splash"));
+        return splash;
     }
 
 
@@ -235,7 +235,6 @@ public class YLHSDK {
     //加载激励视频
     protected static void getRewardVideoAD() {
 
-        String Pos = videoId;
         String BiddingToken = "";
         Log.d(Tag, "getRewardVideoAD: BiddingToken "+BiddingToken );
 
@@ -243,7 +242,7 @@ public class YLHSDK {
         if (mRewardVideoAD == null) {
             mRewardVideoAD = new RewardVideoAD(//根据传入的激励广告位id来初始化广告
                     context,
-                    Pos,
+                    videoId,
                        new RewardVideoADListener() {
 
 
