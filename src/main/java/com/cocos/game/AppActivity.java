@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import com.britetia.nldc.R$id;
 import com.britetia.nldc.R$layout;
@@ -17,7 +16,7 @@ public class AppActivity extends Activity {
         setContentView(R$layout.activityLayoutId);
         ToastUtil.init(this);
         CSJSDK.refreshActivity(getApplicationContext(), this);
-        CSJSDK.initBannerContainer((RelativeLayout) findViewById(R$id.secondaryViewId));
+        CSJSDK.initBannerContainer(findViewById(R$id.secondaryViewId));
         Reflection.initBridgeListen();
         HYKBSDK.init(this);
     }

@@ -3,7 +3,6 @@ package com.cocos.game;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.britetia.nldc.R$id;
 import com.britetia.nldc.R$layout;
@@ -15,7 +14,7 @@ public class SplashActivity extends Activity implements SplashInterface {
         super.onCreate(savedInstanceState);
         setContentView(R$layout.splashLayoutId);
         CSJSDK.initMediationAdSdk(getApplicationContext(), this);
-        CSJSDK.initSplashContainer((FrameLayout) findViewById(R$id.primaryViewId));
+        CSJSDK.initSplashContainer(findViewById(R$id.primaryViewId));
         CSJSDK.setSplashListener(this);
         CSJSDK.loadSplashAd();
     }

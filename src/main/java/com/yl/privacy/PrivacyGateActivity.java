@@ -76,8 +76,8 @@ public abstract class PrivacyGateActivity extends Activity {
         setContentView(R$layout.activity_privacy_gate);
         // Only "1" counts as agreed; the empty default and any other value show the dialog.
         final String PRIVACY_FLAG = "1";
-        String isCheckedPrivate = readPref("privacy_flag");
-        if (PRIVACY_FLAG.equals(isCheckedPrivate)) {
+        String savedFlag = readPref("privacy_flag");
+        if (PRIVACY_FLAG.equals(savedFlag)) {
             startGame();
             return;
         }

@@ -33,9 +33,9 @@ public class PrivacyWebActivity extends Activity {
 
         setContentView(R$layout.activity_privacy_web);
 
-        closeButton = (ImageButton)findViewById(R$id.btn_back);
+        closeButton = findViewById(R$id.btn_back);
 
-        webView = (WebView)findViewById(R$id.web_view);
+        webView = findViewById(R$id.web_view);
         // Loads the privacy policy page bundled in the app's assets; the close button only
         // finishes this screen.
         webView.loadUrl("file:android_asset/privacy.html");

@@ -29,9 +29,9 @@ public class UserWebActicity extends Activity {
 
         setContentView(R$layout.activity_user_web);
 
-        closeButton = (ImageButton)findViewById(R$id.btn_back);
+        closeButton = findViewById(R$id.btn_back);
 
-        webView = (WebView)findViewById(R$id.web_view);
+        webView = findViewById(R$id.web_view);
         // Loads the user agreement page bundled in the app's assets; closing only finishes this
         // screen.
         webView.loadUrl("file:android_asset/user.html");
