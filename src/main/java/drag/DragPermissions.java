@@ -15,8 +15,7 @@ public final class DragPermissions {
      * Returns null when the system grants no permissions for this drop event.
      */
     public static DragPermissions request(Activity activity, DragEvent event) {
-        DragAndDropPermissions dap;
-        dap = activity.requestDragAndDropPermissions(event);
+        DragAndDropPermissions dap = activity.requestDragAndDropPermissions(event);
         if (dap != null) {
             return new DragPermissions(dap);
         }

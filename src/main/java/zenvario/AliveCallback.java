@@ -14,12 +14,12 @@ public final class AliveCallback extends HttpJsonCallback {
     }
 
     @Override
-    public final void onFailure(int code, String msg) {
+    public void onFailure(int code, String msg) {
         this.callback.onFail(code, msg);
     }
 
     @Override
-    public final void onResponse(String s) throws JSONException {
+    public void onResponse(String s) throws JSONException {
         JSONObject object = new JSONObject(s);
         int code = object.optInt("code");
         String msg = object.optString("msg");

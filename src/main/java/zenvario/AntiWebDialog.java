@@ -11,7 +11,7 @@ public final class AntiWebDialog extends WebDialogBase {
     public AntiWebCallback listener;
 
     @Override
-    public final void onFailed(int code, String msg) {
+    public void onFailed(int code, String msg) {
         super.onFailed(code, msg);
         if (this.listener != null) {
             this.listener.onError(code, msg);
@@ -19,7 +19,7 @@ public final class AntiWebDialog extends WebDialogBase {
     }
 
     @Override
-    public final void onSucceeded(int code, String msg) {
+    public void onSucceeded(int code, String msg) {
         super.onSucceeded(code, msg);
         if (this.listener != null) {
             this.listener.onFinish();
@@ -31,19 +31,18 @@ public final class AntiWebDialog extends WebDialogBase {
      * Without a listener the state is left as is.
      */
     @Override
-    public final void onClosed() {
+    public void onClosed() {
         super.onClosed();
         if (this.listener != null) {
             AntiState state = AntiStateStore.get();
-            AntiWebCallback callback = this.listener;
             state.reset();
             state.save();
-            callback.onFinish();
+            this.listener.onFinish();
         }
     }
 
     @Override
-    public final String getUrl() {
+    public String getUrl() {
         // Read on each call, so the account and user values are those current when the page loads.
         String url = ServerConfig.getInstance().getAntiWebUrl();
         int orientation = AntiAccount.getInstance().getOrientation();

@@ -10,12 +10,12 @@ public final class ParcelableState implements Parcelable {
 
     public static final Parcelable.Creator<ParcelableState> CREATOR = new Parcelable.Creator<ParcelableState>() {
         @Override
-        public final ParcelableState createFromParcel(Parcel source) {
+        public ParcelableState createFromParcel(Parcel source) {
             return new ParcelableState(source);
         }
 
         @Override
-        public final ParcelableState[] newArray(int size) {
+        public ParcelableState[] newArray(int size) {
             return new ParcelableState[size];
         }
     };
@@ -38,12 +38,12 @@ public final class ParcelableState implements Parcelable {
     }
 
     @Override
-    public final int describeContents() {
+    public int describeContents() {
         return 0;
     }
 
     @Override
-    public final void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeByte((byte)(enabled ? 1 : 0));
         out.writeString(key);
         out.writeString(value);

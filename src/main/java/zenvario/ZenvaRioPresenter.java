@@ -50,26 +50,26 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
      * On close the timer is cancelled and restarted from AntiManager's remaining time.
      */
     private AntiDialog.DialogListener dialogCallback = new AntiDialog.DialogListener() {
-        public final void onClose() {
+        public void onClose() {
             dismissDialog();
             timerView.cancel();
             startTimer(AntiManager.Holder.INSTANCE.remainTime);
         }
 
-        public final void onFloat(AntiPlayItem model) {
+        public void onFloat(AntiPlayItem model) {
             showAntiFloat(model);
             if (callback != null) {
                 callback.onContinue();
             }
         }
 
-        public final void onExit() {
+        public void onExit() {
             if (callback != null) {
                 callback.onExit();
             }
         }
 
-        public final void onVerify() {
+        public void onVerify() {
             showAntiTip();
         }
     };
@@ -131,7 +131,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
             if (data != null && data.size() > 0) {
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override
-                    public final void run() {
+                    public void run() {
                         // An open dialog gets its items updated in place rather than being
                         // reopened.
                         if (antiDialog != null && antiDialog.isShowing()) {
@@ -194,7 +194,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
             // Shown for 5000 ms, centred horizontally 30 dp below the top.
             this.floatPopup = new FloatPopup(activity).setDuration(5000).setContentView(ResourceUtil.getLayoutId(activity, layout_name)).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setYOffset(DisplayUtil.dp2px(activity, 30.0F)).setOnClickListener(ResourceUtil.getViewId(activity, "iv_close"), new PopupClickListener() {
                 @Override
-                public final void onClick(FloatPopup popup, View view) {
+                public void onClick(FloatPopup popup, View view) {
                     popup.dismiss();
                     // Cleared so the next tip builds a fresh popup.
                     floatPopup = null;
@@ -210,13 +210,13 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
     private void showIdDialog(final int code) {
         TaskRunner.runOnUiThread(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 // Built once and reused. Exit logs the account out and quits the app.
                 if (idCardDialog == null) {
                     idCardDialog = new IdCardDialog();
                     idCardDialog.setOnExitListener(new View.OnClickListener() {
                         @Override
-                        public final void onClick(View v) {
+                        public void onClick(View v) {
                             if (callback != null) {
                                 callback.onExit();
                             }
@@ -256,7 +256,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         if (!TextUtils.isEmpty(link_text)) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
-                public final void onClick(View view) {
+                public void onClick(View view) {
                     // Opens the link only when a URL is present.
                     if (link != null && !TextUtils.isEmpty(link.getUrl())) {
                         Intent intent = new Intent();
@@ -267,7 +267,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                 }
 
                 @Override
-                public final void updateDrawState(TextPaint ds) {
+                public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
                     ds.setUnderlineText(false);
                     ds.setColor(Color.parseColor("#23c268"));
@@ -300,7 +300,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
         if (webDialog == null) {
             webDialog = new AntiWebDialog();
             webDialog.listener = new AntiWebDialog.AntiWebCallback() {
-                public final void onFinish() {
+                public void onFinish() {
                     webDialog.dismiss();
                     startTimer(AntiManager.Holder.INSTANCE.remainTime);
                     if (callback != null) {
@@ -308,7 +308,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
                     }
                 }
 
-                public final void onError(int code, String msg) {
+                public void onError(int code, String msg) {
                     dismissDialog();
                     webDialog.dismiss();
                     timerView.cancel();
@@ -415,7 +415,7 @@ public class ZenvaRioPresenter extends AntiPresenterBase implements AntiListener
     }
 
     private AntiAliveManager.AliveResultListener aliveCallback = new AntiAliveManager.AliveResultListener() {
-        public final void onResult(boolean result, int code) {
+        public void onResult(boolean result, int code) {
             // A success resets and restarts the timer from 0. A failure goes to antiDialog when
             // one was built.
             if (result) {

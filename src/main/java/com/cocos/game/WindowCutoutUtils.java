@@ -3,9 +3,6 @@ package com.cocos.game;
 import android.view.WindowManager;
 
 public abstract class WindowCutoutUtils {
-    public WindowCutoutUtils() {
-    }
-
     /**
      * Only writes the field. The caller must pass the params to Window.setAttributes, and only on
      * API 28 or later.
